@@ -22,15 +22,17 @@ import com.evvadex.apps.ringtone.R;
 
 /**
  * Home screen; every navigation first passes through the storage permission check, then the
- * inherited interstitial or proceed step, which launches pendingIntent.
+ * write settings check, then the inherited interstitial or proceed step, which launches
+ * pendingIntent.
  */
 public class HomeActivity extends RatePromptActivity {
     
     Toast toast = null;
     
     /**
-     * Overridden so the base class flow runs the permission check first; the permission paths call
-     * super directly to continue, since calling this method again would loop back here.
+     * Overridden so the base class flow runs the permission checks first; storage goes on to write
+     * settings, which calls super directly to continue, since calling this method again would loop
+     * back here.
      */
     @Override
     protected void showInterstitialOrProceed() {
@@ -179,7 +181,7 @@ public class HomeActivity extends RatePromptActivity {
             case 100: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    super.showInterstitialOrProceed();
+                    requestWriteSettings(false);
                 } else {
                     // permission denied
                     showStoragePermissionDenied();
@@ -267,11 +269,11 @@ public class HomeActivity extends RatePromptActivity {
                 }
             } else {
                 // permission has been granted, continue as usual
-               super.showInterstitialOrProceed();
+               requestWriteSettings(false);
             }
         } else {
             // permission has been granted, continue as usual
-            super.showInterstitialOrProceed();
+            requestWriteSettings(false);
         }
     }
 

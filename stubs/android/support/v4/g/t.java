@@ -1,0 +1,56 @@
+/*
+ * Replaces the support library's ViewParent helper t (obfuscated name, served by no registry) with
+ * the calls that l makes. Type 0 (touch) hands on to the framework's ViewParent calls; the
+ * framework has none for another type, so start answers false and the others do nothing.
+ */
+package android.support.v4.g;
+
+import android.view.View;
+import android.view.ViewParent;
+
+public class t {
+
+    /** Start: whether the parent accepts the nested scroll. */
+    public static boolean a(ViewParent parent, View child, View target, int axes, int type) {
+        return type == 0 && parent.onStartNestedScroll(child, target, axes);
+    }
+
+    /** The parent has accepted the nested scroll. */
+    public static void b(ViewParent parent, View child, View target, int axes, int type) {
+        if (type == 0) {
+            parent.onNestedScrollAccepted(child, target, axes);
+        }
+    }
+
+    /** Stop. */
+    public static void a(ViewParent parent, View target, int type) {
+        if (type == 0) {
+            parent.onStopNestedScroll(target);
+        }
+    }
+
+    /** Scroll, with what the view consumed and left over. */
+    public static void a(ViewParent parent, View target, int dxConsumed, int dyConsumed, int dxUnconsumed,
+            int dyUnconsumed, int type) {
+        if (type == 0) {
+            parent.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        }
+    }
+
+    /** Pre-scroll: the parent writes what it takes into consumed. */
+    public static void a(ViewParent parent, View target, int dx, int dy, int[] consumed, int type) {
+        if (type == 0) {
+            parent.onNestedPreScroll(target, dx, dy, consumed);
+        }
+    }
+
+    /** Pre-fling: whether the parent took the fling. */
+    public static boolean a(ViewParent parent, View target, float velocityX, float velocityY) {
+        return parent.onNestedPreFling(target, velocityX, velocityY);
+    }
+
+    /** Fling: whether the parent acted on it. */
+    public static boolean a(ViewParent parent, View target, float velocityX, float velocityY, boolean consumed) {
+        return parent.onNestedFling(target, velocityX, velocityY, consumed);
+    }
+}
