@@ -89,7 +89,7 @@ public class NestedScrollHelperTest {
         assertSame(wrapper, parent.startChild);
         assertTrue(helper.b());
 
-        int[] consumed = new int[2];
+        int[] consumed = {7, 7};
         assertTrue(helper.a(0, 40, consumed, null));
         assertArrayEquals(new int[] {0, 20}, consumed);
         int[] offset = new int[2];

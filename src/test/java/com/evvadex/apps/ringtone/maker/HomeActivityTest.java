@@ -3,6 +3,7 @@ package com.evvadex.apps.ringtone.maker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,24 +159,28 @@ public class HomeActivityTest {
 
     @Test
     public void writeSettingsDialogOpensSystemScreenAndGoesOnOnlyWhenAllowed() {
-        shadowOf(app).grantPermissions(STORAGE);
         setCanWrite(false);
         HomeActivity activity = start();
-        ShadowActivity.IntentForResult settings = openWriteSettings(activity);
+        activity.findViewById(R.id.from_phone).performClick();
+        shadowOf(app).grantPermissions(STORAGE);
+        activity.onRequestPermissionsResult(100, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult settings = confirmWriteSettings(activity);
         assertEquals(101, settings.requestCode);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.intent.getAction());
         assertEquals("package:com.evvadex.apps.ringtone", settings.intent.getDataString());
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertNull(nextStarted(activity));
+        assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
 
-        settings = openWriteSettings(activity);
+        activity.findViewById(R.id.from_phone).performClick();
+        settings = confirmWriteSettings(activity);
         setCanWrite(true);
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertEquals(MusicSelectActivity.class.getName(), nextStarted(activity));
     }
 
-    private static ShadowActivity.IntentForResult openWriteSettings(HomeActivity activity) {
-        activity.findViewById(R.id.from_phone).performClick();
+    private static ShadowActivity.IntentForResult confirmWriteSettings(HomeActivity activity) {
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).clearNextStartedActivities();
