@@ -1,38 +1,38 @@
-package android.support.v4.g;
+package android.support.v4.view;
 
 import android.view.View;
 import android.view.ViewParent;
 
-public class l {
+public class NestedScrollingChildHelper {
    /**
-    * Per-type nested scroll parent: a holds the parent for type 0, b for type 1; any other type is
+    * Per-type nested scroll parent: one for type 0 (touch), one for type 1; any other type is
     * neither stored nor found.
     */
-   private ViewParent a;
-   private ViewParent b;
-   private final View c;
-   private boolean d;
-   private int[] e;
+   private ViewParent nestedScrollingParentTouch;
+   private ViewParent nestedScrollingParentNonTouch;
+   private final View view;
+   private boolean nestedScrollingEnabled;
+   private int[] tempNestedScrollConsumed;
 
    /**
     * The view is fixed for the helper's lifetime; every dispatch reports it as both the target and
     * the scrolling child.
     */
-   public l(View view) {
-      this.c = view;
+   public NestedScrollingChildHelper(View view) {
+      this.view = view;
    }
 
    /**
     * Stores the parent for one scroll type; an unknown type is ignored, so that type never has a
     * parent.
     */
-   private void a(int type, ViewParent parent) {
+   private void setNestedScrollingParentForType(int type, ViewParent parent) {
       switch(type) {
       case 0:
-         this.a = parent;
+         this.nestedScrollingParentTouch = parent;
          break;
       case 1:
-         this.b = parent;
+         this.nestedScrollingParentNonTouch = parent;
       }
 
    }
@@ -40,58 +40,58 @@ public class l {
    /**
     * Returns null for an unknown type, so every dispatch for it reports nothing handled.
     */
-   private ViewParent d(int type) {
+   private ViewParent getNestedScrollingParentForType(int type) {
       Object parent = null;
       switch(type) {
       case 0:
-         parent = this.a;
+         parent = this.nestedScrollingParentTouch;
          break;
       case 1:
-         parent = this.b;
+         parent = this.nestedScrollingParentNonTouch;
       }
 
       return (ViewParent)parent;
    }
 
    /**
-    * Turning the flag off, or setting it again while it is on, first calls q.n on the view while
-    * the old value is still true.
+    * Turning the flag off, or setting it again while it is on, first stops the view's nested
+    * scroll while the old value is still true.
     */
-   public void a(boolean enabled) {
-      if(this.d) {
-         q.n(this.c);
+   public void setNestedScrollingEnabled(boolean enabled) {
+      if(this.nestedScrollingEnabled) {
+         ViewCompat.stopNestedScroll(this.view);
       }
 
-      this.d = enabled;
+      this.nestedScrollingEnabled = enabled;
    }
 
-   public boolean a() {
-      return this.d;
+   public boolean isNestedScrollingEnabled() {
+      return this.nestedScrollingEnabled;
    }
 
    /**
     * Only the type 0 parent gets fling dispatches; a type 1 parent never sees them here.
     */
-   public boolean a(float x, float y) {
+   public boolean dispatchNestedPreFling(float x, float y) {
       boolean result = false;
       ViewParent parent;
-      if(this.a()) {
-         parent = this.d(0);
+      if(this.isNestedScrollingEnabled()) {
+         parent = this.getNestedScrollingParentForType(0);
          if(parent != null) {
-            result = t.a(parent, this.c, x, y);
+            result = ViewParentCompat.onNestedPreFling(parent, this.view, x, y);
          }
       }
 
       return result;
    }
 
-   public boolean a(float x, float y, boolean consumed) {
+   public boolean dispatchNestedFling(float x, float y, boolean consumed) {
       boolean result = false;
       ViewParent parent;
-      if(this.a()) {
-         parent = this.d(0);
+      if(this.isNestedScrollingEnabled()) {
+         parent = this.getNestedScrollingParentForType(0);
          if(parent != null) {
-            result = t.a(parent, this.c, x, y, consumed);
+            result = ViewParentCompat.onNestedFling(parent, this.view, x, y, consumed);
          }
       }
 
@@ -99,23 +99,24 @@ public class l {
    }
 
    /**
-    * True while a parent for this type has accepted and has not been cleared by c(type).
+    * True while a parent for this type has accepted and has not been cleared by
+    * stopNestedScroll(type).
     */
-   public boolean a(int type) {
-      return this.d(type) != null;
+   public boolean hasNestedScrollingParent(int type) {
+      return this.getNestedScrollingParentForType(type) != null;
    }
 
    /**
     * Returns true at once if a parent is already recorded for this type, so repeated starts do not
     * walk the tree again.
     */
-   public boolean a(int axes, int type) {
+   public boolean startNestedScroll(int axes, int type) {
       boolean result;
-      if(this.a(type)) {
+      if(this.hasNestedScrollingParent(type)) {
          result = true;
-      } else if(this.a()) {
-         ViewParent parent = this.c.getParent();
-         Object child = this.c;
+      } else if(this.isNestedScrollingEnabled()) {
+         ViewParent parent = this.view.getParent();
+         Object child = this.view;
 
          // walk up the hierarchy until a parent accepts the nested scroll
          while(true) {
@@ -124,12 +125,13 @@ public class l {
                break;
             }
 
-            // child is the direct child of parent on the path up, not this.c; both are passed so
+            // child is the direct child of parent on the path up, not this.view; both are passed so
             // the parent knows which of its children leads to the scrolling view.
-            if(t.a(parent, (View)child, this.c, axes, type)) {
-               // Record the parent before t.b so later dispatches in the same gesture reach it.
-               this.a(type, parent);
-               t.b(parent, (View)child, this.c, axes, type);
+            if(ViewParentCompat.onStartNestedScroll(parent, (View)child, this.view, axes, type)) {
+               // Record the parent before it is told of the accept, so later dispatches in the
+               // same gesture reach it.
+               this.setNestedScrollingParentForType(type, parent);
+               ViewParentCompat.onNestedScrollAccepted(parent, (View)child, this.view, axes, type);
                result = true;
                break;
             }
@@ -149,19 +151,21 @@ public class l {
       return result;
    }
 
-   public boolean a(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-      return this.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0);
+   public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
+         int[] offsetInWindow) {
+      return this.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0);
    }
 
    /**
     * Returns true only when some delta was non-zero and a parent is recorded; with all deltas zero
     * the offset is reset to 0,0 and false is returned.
     */
-   public boolean a(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow, int type) {
+   public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
+         int[] offsetInWindow, int type) {
       boolean result = false;
       ViewParent parent;
-      if(this.a()) {
-         parent = this.d(type);
+      if(this.isNestedScrollingEnabled()) {
+         parent = this.getNestedScrollingParentForType(type);
          if(parent == null) {
             result = false;
          } else {
@@ -172,7 +176,7 @@ public class l {
                   // The view's window position is read before and after the dispatch, so
                   // offsetInWindow ends up holding how far the parent moved the view. Example: y
                   // 300 before and 260 after gives -40.
-                  this.c.getLocationInWindow(offsetInWindow);
+                  this.view.getLocationInWindow(offsetInWindow);
                   startX = offsetInWindow[0];
                   startY = offsetInWindow[1];
                } else {
@@ -180,9 +184,10 @@ public class l {
                   startY = 0;
                }
 
-               t.a(parent, this.c, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+               ViewParentCompat.onNestedScroll(parent, this.view, dxConsumed, dyConsumed, dxUnconsumed,
+                     dyUnconsumed, type);
                if(offsetInWindow != null) {
-                  this.c.getLocationInWindow(offsetInWindow);
+                  this.view.getLocationInWindow(offsetInWindow);
                   offsetInWindow[0] -= startX;
                   offsetInWindow[1] -= startY;
                }
@@ -202,19 +207,19 @@ public class l {
       return result;
    }
 
-   public boolean a(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-      return this.a(dx, dy, consumed, offsetInWindow, 0);
+   public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
+      return this.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0);
    }
 
    /**
     * Pre-scroll: the parent may take part of dx/dy before the view scrolls. Returns true only if
     * it consumed a non-zero amount on either axis.
     */
-   public boolean a(int dx, int dy, int[] consumed, int[] offsetInWindow, int type) {
+   public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow, int type) {
       boolean result = false;
       ViewParent parent;
-      if(this.a()) {
-         parent = this.d(type);
+      if(this.isNestedScrollingEnabled()) {
+         parent = this.getNestedScrollingParentForType(type);
          if(parent == null) {
             result = false;
          } else {
@@ -222,7 +227,7 @@ public class l {
                int startX;
                int startY;
                if(offsetInWindow != null) {
-                  this.c.getLocationInWindow(offsetInWindow);
+                  this.view.getLocationInWindow(offsetInWindow);
                   startX = offsetInWindow[0];
                   startY = offsetInWindow[1];
                } else {
@@ -231,14 +236,14 @@ public class l {
                }
 
                int[] consumedPair;
-               // With no caller array, a reused two-slot buffer in e is used, so the consumed
+               // With no caller array, a reused two-slot buffer is used, so the consumed
                // amounts are read but not handed back.
                if(consumed == null) {
-                  if(this.e == null) {
-                     this.e = new int[2];
+                  if(this.tempNestedScrollConsumed == null) {
+                     this.tempNestedScrollConsumed = new int[2];
                   }
 
-                  consumedPair = (int[])this.e;
+                  consumedPair = (int[])this.tempNestedScrollConsumed;
                } else {
                   consumedPair = (int[])consumed;
                }
@@ -247,9 +252,9 @@ public class l {
                // not values left in the array.
                consumedPair[0] = 0;
                consumedPair[1] = 0;
-               t.a(parent, this.c, dx, dy, (int[])consumedPair, type);
+               ViewParentCompat.onNestedPreScroll(parent, this.view, dx, dy, (int[])consumedPair, type);
                if(offsetInWindow != null) {
-                  this.c.getLocationInWindow(offsetInWindow);
+                  this.view.getLocationInWindow(offsetInWindow);
                   offsetInWindow[0] -= startX;
                   offsetInWindow[1] -= startY;
                }
@@ -281,27 +286,27 @@ public class l {
       return result;
    }
 
-   public boolean b() {
-      return this.a(0);
+   public boolean hasNestedScrollingParent() {
+      return this.hasNestedScrollingParent(0);
    }
 
-   public boolean b(int axes) {
-      return this.a(axes, 0);
+   public boolean startNestedScroll(int axes) {
+      return this.startNestedScroll(axes, 0);
    }
 
-   public void c() {
-      this.c(0);
+   public void stopNestedScroll() {
+      this.stopNestedScroll(0);
    }
 
    /**
     * Calls stop on the parent and then clears the slot, so a(type) becomes false and the next
     * start walks the tree again.
     */
-   public void c(int type) {
-      ViewParent parent = this.d(type);
+   public void stopNestedScroll(int type) {
+      ViewParent parent = this.getNestedScrollingParentForType(type);
       if(parent != null) {
-         t.a(parent, this.c, type);
-         this.a(type, (ViewParent)null);
+         ViewParentCompat.onStopNestedScroll(parent, this.view, type);
+         this.setNestedScrollingParentForType(type, (ViewParent)null);
       }
 
    }

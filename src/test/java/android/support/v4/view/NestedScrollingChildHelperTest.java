@@ -1,4 +1,4 @@
-package android.support.v4.g;
+package android.support.v4.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class NestedScrollHelperTest {
+public class NestedScrollingChildHelperTest {
 
     /** Takes half of each pre-scroll, moves its child up by the unconsumed scroll, takes fast flings. */
     static class AcceptingParent extends FrameLayout {
@@ -68,7 +68,7 @@ public class NestedScrollHelperTest {
     private AcceptingParent parent;
     private FrameLayout wrapper;
     private View view;
-    private l helper;
+    private NestedScrollingChildHelper helper;
 
     @Before
     public void attach() {
@@ -79,52 +79,52 @@ public class NestedScrollHelperTest {
         wrapper.addView(view);
         parent.addView(wrapper);
         activity.setContentView(parent);
-        helper = new l(view);
-        helper.a(true);
+        helper = new NestedScrollingChildHelper(view);
+        helper.setNestedScrollingEnabled(true);
     }
 
     @Test
     public void nestedScrollReachesTheAcceptingParentUntilStopped() {
-        assertTrue(helper.b(View.SCROLL_AXIS_VERTICAL));
+        assertTrue(helper.startNestedScroll(View.SCROLL_AXIS_VERTICAL));
         assertSame(wrapper, parent.startChild);
-        assertTrue(helper.b());
+        assertTrue(helper.hasNestedScrollingParent());
 
         int[] consumed = {7, 7};
-        assertTrue(helper.a(0, 40, consumed, null));
+        assertTrue(helper.dispatchNestedPreScroll(0, 40, consumed, null));
         assertArrayEquals(new int[] {0, 20}, consumed);
         int[] offset = new int[2];
-        assertTrue(helper.a(0, 10, 0, 30, offset));
+        assertTrue(helper.dispatchNestedScroll(0, 10, 0, 30, offset));
         assertArrayEquals(new int[] {0, -30}, offset);
-        assertTrue(helper.a(0f, 500f));
-        assertTrue(helper.a(0f, 500f, false));
+        assertTrue(helper.dispatchNestedPreFling(0f, 500f));
+        assertTrue(helper.dispatchNestedFling(0f, 500f, false));
 
-        helper.c();
+        helper.stopNestedScroll();
         assertEquals(List.of("scroll 10 30", "stop"), parent.calls);
-        assertFalse(helper.b());
-        assertFalse(helper.a(0, 10, 0, 30, offset));
+        assertFalse(helper.hasNestedScrollingParent());
+        assertFalse(helper.dispatchNestedScroll(0, 10, 0, 30, offset));
     }
 
     @Test
     public void disablingStopsTheViewsScroll() {
         view.setNestedScrollingEnabled(true);
         assertTrue(view.startNestedScroll(View.SCROLL_AXIS_VERTICAL));
-        helper.a(false);
+        helper.setNestedScrollingEnabled(false);
         assertEquals(List.of("stop"), parent.calls);
-        assertFalse(helper.b(View.SCROLL_AXIS_VERTICAL));
+        assertFalse(helper.startNestedScroll(View.SCROLL_AXIS_VERTICAL));
     }
 
     @Test
     public void typeOneHasItsOwnSlotAndZeroDeltasResetTheOffset() {
-        assertFalse(helper.a(View.SCROLL_AXIS_VERTICAL, 1));
-        assertTrue(helper.b(View.SCROLL_AXIS_VERTICAL));
-        assertFalse(helper.a(1));
-        assertFalse(helper.a(0, 40, null, null, 1));
-        helper.c(1);
-        assertTrue(helper.b());
+        assertFalse(helper.startNestedScroll(View.SCROLL_AXIS_VERTICAL, 1));
+        assertTrue(helper.startNestedScroll(View.SCROLL_AXIS_VERTICAL));
+        assertFalse(helper.hasNestedScrollingParent(1));
+        assertFalse(helper.dispatchNestedPreScroll(0, 40, null, null, 1));
+        helper.stopNestedScroll(1);
+        assertTrue(helper.hasNestedScrollingParent());
 
-        assertTrue(helper.a(0, 40, null, null));
+        assertTrue(helper.dispatchNestedPreScroll(0, 40, null, null));
         int[] offset = {5, 5};
-        assertFalse(helper.a(0, 0, 0, 0, offset));
+        assertFalse(helper.dispatchNestedScroll(0, 0, 0, 0, offset));
         assertArrayEquals(new int[] {0, 0}, offset);
     }
 }
