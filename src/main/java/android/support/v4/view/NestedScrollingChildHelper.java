@@ -41,7 +41,7 @@ public class NestedScrollingChildHelper {
     * Returns null for an unknown type, so every dispatch for it reports nothing handled.
     */
    private ViewParent getNestedScrollingParentForType(int type) {
-      Object parent = null;
+      ViewParent parent = null;
       switch(type) {
       case 0:
          parent = this.nestedScrollingParentTouch;
@@ -50,7 +50,7 @@ public class NestedScrollingChildHelper {
          parent = this.nestedScrollingParentNonTouch;
       }
 
-      return (ViewParent)parent;
+      return parent;
    }
 
    /**
@@ -116,7 +116,7 @@ public class NestedScrollingChildHelper {
          result = true;
       } else if(this.isNestedScrollingEnabled()) {
          ViewParent parent = this.view.getParent();
-         Object child = this.view;
+         View child = this.view;
 
          // walk up the hierarchy until a parent accepts the nested scroll
          while(true) {
@@ -127,11 +127,11 @@ public class NestedScrollingChildHelper {
 
             // child is the direct child of parent on the path up, not this.view; both are passed so
             // the parent knows which of its children leads to the scrolling view.
-            if(ViewParentCompat.onStartNestedScroll(parent, (View)child, this.view, axes, type)) {
+            if(ViewParentCompat.onStartNestedScroll(parent, child, this.view, axes, type)) {
                // Record the parent before it is told of the accept, so later dispatches in the
                // same gesture reach it.
                this.setNestedScrollingParentForType(type, parent);
-               ViewParentCompat.onNestedScrollAccepted(parent, (View)child, this.view, axes, type);
+               ViewParentCompat.onNestedScrollAccepted(parent, child, this.view, axes, type);
                result = true;
                break;
             }
@@ -243,35 +243,23 @@ public class NestedScrollingChildHelper {
                      this.tempNestedScrollConsumed = new int[2];
                   }
 
-                  consumedPair = (int[])this.tempNestedScrollConsumed;
+                  consumedPair = this.tempNestedScrollConsumed;
                } else {
-                  consumedPair = (int[])consumed;
+                  consumedPair = consumed;
                }
 
                // Zeroed before the dispatch so the result reflects only what this parent consumed,
                // not values left in the array.
                consumedPair[0] = 0;
                consumedPair[1] = 0;
-               ViewParentCompat.onNestedPreScroll(parent, this.view, dx, dy, (int[])consumedPair, type);
+               ViewParentCompat.onNestedPreScroll(parent, this.view, dx, dy, consumedPair, type);
                if(offsetInWindow != null) {
                   this.view.getLocationInWindow(offsetInWindow);
                   offsetInWindow[0] -= startX;
                   offsetInWindow[1] -= startY;
                }
 
-               boolean anyConsumed;
-               if(consumedPair[0] == 0) {
-                  if(consumedPair[1] != 0) {
-                     anyConsumed = true;
-                  } else {
-                     anyConsumed = false;
-                  }
-               } else {
-                  anyConsumed = true;
-               }
-
-               result = anyConsumed;
-               return result;
+               return consumedPair[0] != 0 || consumedPair[1] != 0;
             }
 
             if(offsetInWindow != null) {
@@ -306,7 +294,7 @@ public class NestedScrollingChildHelper {
       ViewParent parent = this.getNestedScrollingParentForType(type);
       if(parent != null) {
          ViewParentCompat.onStopNestedScroll(parent, this.view, type);
-         this.setNestedScrollingParentForType(type, (ViewParent)null);
+         this.setNestedScrollingParentForType(type, null);
       }
 
    }
