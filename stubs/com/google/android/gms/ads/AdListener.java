@@ -1,16 +1,16 @@
 /*
- * Stand-in for the ad service's listener: the app's code overrides a() and b(); no ad service is
- * part of this project.
+ * Stand-in for the ad service's listener: the app's code overrides onAdLoaded() and onAdClosed();
+ * no ad service is part of this project.
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
     /** An ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** An ad has closed. */
-    public void b() {
+    public void onAdClosed() {
     }
 }

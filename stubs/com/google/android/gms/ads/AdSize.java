@@ -4,8 +4,8 @@
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    /** Banner: full width, 50dp tall. */
-    public static final AdSize g = new AdSize(-1, 50);
+    /** Smart banner: full width, 50dp tall. */
+    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
 
     final int widthDp;
     final int heightDp;

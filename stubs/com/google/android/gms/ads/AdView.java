@@ -45,22 +45,21 @@ public class AdView extends View {
             @Override
             public void run() {
                 if (!destroyed && adListener != null) {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** Resume: nothing runs while paused here, so there is nothing to restart. */
-    public void a() {
+    /** Nothing runs while paused here, so there is nothing to restart. */
+    public void resume() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroy: a load still on its way reports nothing. */
-    public void c() {
+    /** A load still on its way reports nothing. */
+    public void destroy() {
         destroyed = true;
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad service's full-screen ad. No ad is fetched: loadAd reports loaded on the
- * main thread; with no ad screen to show, b() reports closed on the main thread and the ad is used.
+ * main thread; with no ad screen to show, show() reports closed on the main thread and the ad is
+ * used.
  */
 package com.google.android.gms.ads;
 
@@ -31,19 +32,19 @@ public class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (adListener != null) {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
     /** True once loaded and not yet shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad, which closes at once. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -52,7 +53,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.b();
+                    adListener.onAdClosed();
                 }
             }
         });

@@ -38,8 +38,8 @@ public abstract class AdActivity extends Activity {
     private class AdClosedListener extends AdListener {
 
         @Override
-        public void b() {
-            super.b();
+        public void onAdClosed() {
+            super.onAdClosed();
             // While adShowing is true the close is ignored, and no follow-up runs.
             if (adShowing) {
                 return;
@@ -68,7 +68,7 @@ public abstract class AdActivity extends Activity {
      * listener's close handler.
      */
     protected void showInterstitialOrProceed() {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             displayInterstitial();
             return;
         }
@@ -163,13 +163,13 @@ public abstract class AdActivity extends Activity {
             bannerLayout.setVisibility(View.GONE);
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getBannerAdUnitId());
-            bannerAd.setAdSize(AdSize.g);
-            AdRequest adRequest = new AdRequest.Builder().a();
+            bannerAd.setAdSize(AdSize.SMART_BANNER);
+            AdRequest adRequest = new AdRequest.Builder().build();
             bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     bannerLayout.setVisibility(View.VISIBLE);
-                    super.a();
+                    super.onAdLoaded();
                 }
             });
             bannerAd.loadAd(adRequest);
@@ -184,7 +184,7 @@ public abstract class AdActivity extends Activity {
     protected void onDestroy() {
         if (bannerAd != null) {
             // The banner is destroyed, paused and resumed along with the activity.
-            bannerAd.c();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -192,7 +192,7 @@ public abstract class AdActivity extends Activity {
     @Override
     protected void onPause() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
 
@@ -202,7 +202,7 @@ public abstract class AdActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
         // Each resume may create an interstitial once the skip threshold is met.
         checkInterstitial();
@@ -224,7 +224,7 @@ public abstract class AdActivity extends Activity {
             if (Build.VERSION.SDK_INT > 8) {
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getInterstitialAdUnitId());
-                AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").a();
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
                 interstitialAd.loadAd(adRequest);
                 // The listener is set after loadAd is called.
                 interstitialAd.setAdListener(adListener);
@@ -241,7 +241,7 @@ public abstract class AdActivity extends Activity {
         if (displayCount < 5) {
             ++displayCount;
             skipCount = 0;
-            interstitialAd.b();
+            interstitialAd.show();
             interstitialAd = null;
             return;
         }

@@ -35,7 +35,7 @@ public abstract class InterstitialActivity extends AdActivity{
         if (Build.VERSION.SDK_INT > 8) {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getInterstitialAdUnitId());
-            AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").a();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(adListener);
         }
@@ -46,11 +46,11 @@ public abstract class InterstitialActivity extends AdActivity{
         // by then.
         ++skipCount;
         if ((skipCount >= 5) && (displayCount < 5)) {
-            if ((interstitialAd != null) && (interstitialAd.a())) {
+            if ((interstitialAd != null) && (interstitialAd.isLoaded())) {
                 ++displayCount;
                 skipCount = 0;
                 skipsSinceShown = 0;
-                interstitialAd.b();
+                interstitialAd.show();
                 interstitialAd = null;
                 return;
             }

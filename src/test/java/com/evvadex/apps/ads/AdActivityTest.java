@@ -78,7 +78,7 @@ public class AdActivityTest {
         shadowOf(activity).clearNextStartedActivities();
         controller.pause().resume();
         idle();
-        assertTrue(activity.interstitialAd.a());
+        assertTrue(activity.interstitialAd.isLoaded());
 
         activity.findViewById(R.id.from_phone).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -115,7 +115,7 @@ public class AdActivityTest {
     public void callerScreenShowsLoadedAdOnFifthRequestAndPendingOnResume() {
         ActivityController<CallerScreen> controller = Robolectric.buildActivity(CallerScreen.class).setup();
         CallerScreen screen = controller.get();
-        assertTrue(screen.interstitialAd.a());
+        assertTrue(screen.interstitialAd.isLoaded());
         for (int i = 0; i < 4; i++) {
             screen.displayInterstitial();
         }
