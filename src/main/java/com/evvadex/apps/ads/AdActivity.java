@@ -145,7 +145,7 @@ public abstract class AdActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         adListener = new AdClosedListener();
         // Banner and interstitial rely on launchCount from the subclass, which sets it before
         // calling super.onCreate.
@@ -221,7 +221,7 @@ public abstract class AdActivity extends Activity {
         if (interstitialAd == null) {
             // Ads are created only above API level 8; on older devices interstitialAd stays null
             // and no ad ever shows.
-            if (Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getInterstitialAdUnitId());
                 AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();

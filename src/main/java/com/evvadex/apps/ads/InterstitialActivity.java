@@ -32,7 +32,7 @@ public abstract class InterstitialActivity extends AdActivity{
         if(displayCount >= 5){
             return;
         }
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getInterstitialAdUnitId());
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();

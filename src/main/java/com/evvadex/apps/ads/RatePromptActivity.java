@@ -134,7 +134,7 @@ public abstract class RatePromptActivity extends AdActivity {
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         if(!launchCountRecorded) {
             final SharedPreferences preferences = getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
             // launchCount keeps the value read before the increment. Example: stored 5 means

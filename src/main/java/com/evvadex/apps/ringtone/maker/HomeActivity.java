@@ -1,5 +1,6 @@
 package com.evvadex.apps.ringtone.maker;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -140,7 +141,7 @@ public class HomeActivity extends RatePromptActivity {
     private void requestWriteSettings(boolean skipDialog) {
         
         // Write settings permission only exists from API 23; older versions proceed straight away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this.getApplicationContext())) {
                 // With skipDialog set and the permission still missing, nothing happens, so the
                 // pending navigation is dropped.
@@ -196,7 +197,7 @@ public class HomeActivity extends RatePromptActivity {
      */
     private void openRingtoneRecorder() {
         try {
-            Intent intent = new Intent(android.content.Intent.ACTION_EDIT, Uri.parse("record"));
+            Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse("record"));
             intent.putExtra("was_get_content_intent", false);
             intent.setClass(this, RingtoneEditActivity.class);
             startActivityForResult(intent, 1);
@@ -229,12 +230,12 @@ public class HomeActivity extends RatePromptActivity {
      * the navigation pending with no result.
      */
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Should we show an explanation?
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android"
-                        + ".permission.WRITE_EXTERNAL_STORAGE")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // Show an expanation to the user *asynchronously* -- don't block
                     // this thread waiting for the user's response! After the user
                     // sees the explanation, try again to request the permission.
@@ -249,8 +250,7 @@ public class HomeActivity extends RatePromptActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(HomeActivity.this,
                                     new String[] {
-                                            "android.permission."
-                                                    + "WRITE_EXTERNAL_STORAGE"
+                                            Manifest.permission.WRITE_EXTERNAL_STORAGE
                                             },
                                     100);
 }
@@ -263,7 +263,7 @@ public class HomeActivity extends RatePromptActivity {
                     // No explanation needed, we can request the permission.
                     ActivityCompat.requestPermissions(this,
                             new String[] {
-                                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                                     },
                             100);
                 }
