@@ -287,8 +287,8 @@ public class NestedScrollingChildHelper {
    }
 
    /**
-    * Calls stop on the parent and then clears the slot, so a(type) becomes false and the next
-    * start walks the tree again.
+    * Calls stop on the parent and then clears the slot, so hasNestedScrollingParent(type) becomes
+    * false and the next start walks the tree again.
     */
    public void stopNestedScroll(int type) {
       ViewParent parent = this.getNestedScrollingParentForType(type);
